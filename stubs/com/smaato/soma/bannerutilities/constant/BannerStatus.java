@@ -1,0 +1,6 @@
+// Stand-in for Smaato's SOMA banner status.
+package com.smaato.soma.bannerutilities.constant;
+
+public enum BannerStatus {
+	SUCCESS, ERROR
+}
