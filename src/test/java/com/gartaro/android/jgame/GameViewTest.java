@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,9 +135,7 @@ public class GameViewTest {
 		gv.surfaceDestroyed(holder);
 
 		touch(gv, 10, 10);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(gv.getResources().getString(R.string.donext),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		JgameTest.answer(R.string.donext, AlertDialog.BUTTON_POSITIVE);
 	}
 
 	/** Judges reels standing at rn for each coin count, as the game does on stage 1; gives gmark per count. */
