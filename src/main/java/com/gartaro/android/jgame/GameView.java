@@ -625,6 +625,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 		int i,ekind;
 		ekind = event.getAction();
 		if (ekind == MotionEvent.ACTION_DOWN) {
+		synchronized(thread.mSurfaceHolder) {// not while the render thread draws or judges a frame
 		switch(stage){
 		case 0:
 			setstage(1);
@@ -678,6 +679,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 			break;
 		}
 		}
+		}
 		return false;
 	}
 
@@ -690,6 +692,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 		pause = false;
 		if (!thread.isAlive())
 		{
+			thread = new GameThread(holder, mcontext, null);// a thread runs only once
 			ena  = true;
 			thread.start();
 		}

@@ -54,6 +54,7 @@ public class Jgame extends FragmentActivity  {
 		pscore=getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt("score", 500);//previse score
 		
 		if ( pscore != 500) {//if prevoise score exists
+		    gban.score = pscore;//kept by onStop till the question is answered
 		    showdialog(1);
 		}
 	}
@@ -66,6 +67,7 @@ public class Jgame extends FragmentActivity  {
 	private void showdialog(final int id) { 
 		 MyAlertDialogFragment fg= new MyAlertDialogFragment();
 		 fg=fg.newInstance(id);//set alert deiplay mode
+		 fg.setCancelable(false);//the fragment's flag overrides the builder's
  	     fg.show(getSupportFragmentManager(), "tag");
 		 
 	}
@@ -104,7 +106,7 @@ public class Jgame extends FragmentActivity  {
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("score", gban.score);// current score save
 		editor.commit();
-		if (mInterstitialAd.isLoaded()) {
+		if (isFinishing() && mInterstitialAd.isLoaded()) {//not when the app only goes to the background
 	        mInterstitialAd.show();//interstitial google ad
 	    }
 		}
@@ -114,7 +116,7 @@ public class Jgame extends FragmentActivity  {
 		adView.destroy();//google ad
 	    super.onDestroy(); 
 	}
-	public class MyAlertDialogFragment extends DialogFragment {
+	public static class MyAlertDialogFragment extends DialogFragment {
 		int mNum;
 		boolean ndone = false;
 		EditText editexts;//TEXT INPUT
@@ -139,6 +141,7 @@ public class Jgame extends FragmentActivity  {
 
 
 		Resources res = getResources();// JGameStringXML;
+		final Jgame jg = (Jgame) getActivity();// a static fragment, so the fragment manager can make it again
 	    mNum = getArguments().getInt("title");
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -155,8 +158,8 @@ public class Jgame extends FragmentActivity  {
 								public void onClick(
 										final DialogInterface dg,
 										final int id) {
-									gban.score = 500;
-									gban.setstage(1);
+									jg.gban.score = 500;
+									jg.gban.setstage(1);
 									dismiss();
 								}
 							})
@@ -166,10 +169,10 @@ public class Jgame extends FragmentActivity  {
 								public void onClick(
 										final DialogInterface dg,
 										final int id) {
-									if (mInterstitialAd.isLoaded()) {
-								        mInterstitialAd.show();
+									if (jg.mInterstitialAd.isLoaded()) {
+								        jg.mInterstitialAd.show();
 								    }
-									finish();
+									jg.finish();
 								}
 							});
 			 dialog = builder.create();
@@ -185,8 +188,8 @@ public class Jgame extends FragmentActivity  {
 								public void onClick(
 										final DialogInterface dg,
 										final int id) {
-									gban.score = pscore;
-									gban.setstage(1);
+									jg.gban.score = jg.pscore;
+									jg.gban.setstage(1);
 									dismiss();
 								}
 							}).setNegativeButton( "No",
@@ -195,8 +198,8 @@ public class Jgame extends FragmentActivity  {
 								public void onClick(
 										final DialogInterface dg,
 										final int id) {
-									gban.score = 500;
-									gban.setstage(1);
+									jg.gban.score = 500;
+									jg.gban.setstage(1);
 									dismiss();
 								}			
 							});

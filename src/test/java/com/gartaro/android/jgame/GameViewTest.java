@@ -43,7 +43,6 @@ public class GameViewTest {
 						return method.getName().equals("lockCanvas") ? canvas : null;
 					}
 				});
-		gv.thread.mSurfaceHolder = holder;
 		gv.surfaceChanged(holder, 0, 480, 800);
 		return holder;
 	}
@@ -116,10 +115,32 @@ public class GameViewTest {
 		assertEquals(500 - 3 + 300, gv.score);
 		assertTrue(sounds().wasResourcePlayed(R.raw.bigwin));
 
+		gv.surfaceDestroyed(holder);// the surface comes back, as after the app was in the background
+		holder = display(gv);
 		spin(gv, holder, new int[] { 0, 0, 1 });// no line, no cherry
 		assertEquals(1, gv.stage);
 		assertEquals(0, gv.gmark);
 		assertEquals(797 - 3, gv.score);
+		gv.surfaceDestroyed(holder);
+	}
+
+	@Test
+	public void startWaitsWhileTheRenderThreadDrawsAndJudges() throws Exception {
+		final SurfaceHolder holder = display(gv);
+		touch(gv, 10, 10);
+		Thread start = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				key(gv, 3);
+			}
+		});
+		synchronized (holder) {// as the render thread holds it for a frame
+			start.start();
+			start.join(500);
+			assertFalse("reels started mid-frame", gv.mvf[0]);
+		}
+		start.join();
+		assertTrue(gv.mvf[0]);
 		gv.surfaceDestroyed(holder);
 	}
 

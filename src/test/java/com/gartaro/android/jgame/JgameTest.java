@@ -68,7 +68,14 @@ public class JgameTest {
 	public void savedScoreAsksToContinue() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Jgame.PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putInt("score", 120).commit();
-		Jgame jgame = Robolectric.buildActivity(Jgame.class).setup().get();
+		ActivityController<Jgame> controller = Robolectric.buildActivity(Jgame.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+		question.onBackPressed();
+		assertTrue("back leaves the question open", question.isShowing());
+		controller.recreate();// turned while the question is open
+		assertEquals(120, savedScore());
+		Jgame jgame = controller.get();
 		answer(R.string.continu, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(120, jgame.gban.score);
 		assertEquals(1, jgame.gban.stage);
@@ -100,8 +107,12 @@ public class JgameTest {
 	public void stopSavesTheScoreAndShowsTheInterstitial() {
 		ActivityController<Jgame> controller = Robolectric.buildActivity(Jgame.class).setup();
 		GameView.score = 321;
-		controller.pause().stop();
+		controller.pause().stop();// home: the app goes to the background
 		assertEquals(321, savedScore());
+		assertTrue("no interstitial while in the background", controller.get().mInterstitialAd.isLoaded());
+		controller = Robolectric.buildActivity(Jgame.class).setup();
+		controller.get().finish();// back: the game ends
+		controller.pause().stop();
 		assertFalse("interstitial shown", controller.get().mInterstitialAd.isLoaded());
 
 		Robolectric.buildActivity(Jgame.class).setup();
