@@ -21,7 +21,7 @@ import java.util.List;
 //　停止状態だと 表示自体は行わない。
 
 class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTouchListener {
-	final static int scmax  = 500;
+	final static int START_SCORE  = 500;
 	final static String TBL_NAME = "SCORE";
 
 	SurfaceHolder holder;
@@ -35,7 +35,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 	Handler dhandler;
 	Runnable selnext;
 
-	static int score=scmax;
+	static int score=START_SCORE;
 
 	static DatabaseOpenHelper dbaseHelper;
 	float xh;

@@ -51,9 +51,9 @@ public class Jgame extends FragmentActivity  {
 		request = new AdRequest.Builder().build();
 		// Start loading the ad in the background. 
 		adView.loadAd(request);
-		pscore=getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt("score", 500);//previse score
+		pscore=getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt("score", GameView.START_SCORE);//previse score
 		
-		if ( pscore != 500) {//if prevoise score exists
+		if ( pscore != GameView.START_SCORE) {//if prevoise score exists
 		    gban.score = pscore;//kept by onStop till the question is answered
 		    showdialog(1);
 		}
@@ -158,7 +158,7 @@ public class Jgame extends FragmentActivity  {
 								public void onClick(
 										final DialogInterface dg,
 										final int id) {
-									jg.gban.score = 500;
+									jg.gban.score = GameView.START_SCORE;
 									jg.gban.setstage(1);
 									dismiss();
 								}
@@ -198,7 +198,7 @@ public class Jgame extends FragmentActivity  {
 								public void onClick(
 										final DialogInterface dg,
 										final int id) {
-									jg.gban.score = 500;
+									jg.gban.score = GameView.START_SCORE;
 									jg.gban.setstage(1);
 									dismiss();
 								}			

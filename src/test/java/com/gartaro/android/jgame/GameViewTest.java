@@ -28,7 +28,7 @@ public class GameViewTest {
 
 	@Before
 	public void startJgame() {
-		GameView.score = GameView.scmax;
+		GameView.score = GameView.START_SCORE;
 		GameView.pause = false;
 		gv = Robolectric.buildActivity(Jgame.class).setup().get().gban;
 	}

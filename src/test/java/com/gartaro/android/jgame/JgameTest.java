@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 public class JgameTest {
 	@Before
 	public void freshScore() {
-		GameView.score = GameView.scmax;
+		GameView.score = GameView.START_SCORE;
 		GameView.pause = false;
 	}
 
