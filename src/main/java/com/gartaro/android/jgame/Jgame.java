@@ -65,8 +65,7 @@ public class Jgame extends FragmentActivity  {
 	    mInterstitialAd.loadAd(adRequest);
 	}
 	private void showdialog(final int id) { 
-		 MyAlertDialogFragment fg= new MyAlertDialogFragment();
-		 fg=fg.newInstance(id);//set alert deiplay mode
+		 MyAlertDialogFragment fg= MyAlertDialogFragment.newInstance(id);//set alert deiplay mode
 		 fg.setCancelable(false);//the fragment's flag overrides the builder's
  	     fg.show(getSupportFragmentManager(), "tag");
 		 
@@ -123,7 +122,7 @@ public class Jgame extends FragmentActivity  {
 		Resources res;
 
 		/** Create a new instance of MyAlertDialogFragment, providing the dialog mode as the "title" argument. */
-		public MyAlertDialogFragment newInstance(final int title) {
+		public static MyAlertDialogFragment newInstance(final int title) {
 				MyAlertDialogFragment frag = new MyAlertDialogFragment();
 				Bundle args = new Bundle();
 				args.putInt("title", title);
@@ -149,8 +148,7 @@ public class Jgame extends FragmentActivity  {
 		AlertDialog dialog = null;
 		switch (mNum) {
 		case 0:// next stage?
-			final String strx = res.getString(R.string.donext);
-			builder.setMessage(strx)
+			builder.setMessage(res.getString(R.string.donext))
 					.setCancelable(false)
 					.setPositiveButton("yes",
 							new DialogInterface.OnClickListener() {
@@ -179,8 +177,7 @@ public class Jgame extends FragmentActivity  {
 			break;
 
 		case 1:// continue?
-			final String strxx = res.getString(R.string.continu);
-			builder.setMessage(strxx)
+			builder.setMessage(res.getString(R.string.continu))
 					.setCancelable(false)
 					.setPositiveButton("yes",
 							new DialogInterface.OnClickListener() {
