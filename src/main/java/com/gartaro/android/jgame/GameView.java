@@ -181,7 +181,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 						mf[i] = 0.f;
 						mvf[i] = mvfp[i];
 						rn[i]++;
-						if (rn[i] > 24)
+						if (rn[i] >= REEL_SIZE)
 							rn[i] = 0;
 					}
 					if (ongame== true){
@@ -193,10 +193,10 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 
 //表示
 					final float xha = xh+bmark[0].getHeight();
-					canvas.drawBitmap(bmark[reel1[i][(rn[i]+3)%25]],gw*(i+1)/5.f, mf[i]+xha,paint);
-					canvas.drawBitmap(bmark[reel1[i][(rn[i]+2)%25]],gw*(i+1)/5.f,dh+xha+mf[i],paint);
-					canvas.drawBitmap(bmark[reel1[i][(rn[i]+1)%25]],gw*(i+1)/5.f,2*dh+xha+mf[i],paint);
-					canvas.drawBitmap(bmark[reel1[i][rn[i]]],gw*(i+1)/5.f,3*dh+xha+mf[i],paint);
+					canvas.drawBitmap(bmark[reels[i][(rn[i]+3)%REEL_SIZE]],gw*(i+1)/5.f, mf[i]+xha,paint);
+					canvas.drawBitmap(bmark[reels[i][(rn[i]+2)%REEL_SIZE]],gw*(i+1)/5.f,dh+xha+mf[i],paint);
+					canvas.drawBitmap(bmark[reels[i][(rn[i]+1)%REEL_SIZE]],gw*(i+1)/5.f,2*dh+xha+mf[i],paint);
+					canvas.drawBitmap(bmark[reels[i][rn[i]]],gw*(i+1)/5.f,3*dh+xha+mf[i],paint);
 				}
 				drawMask(canvas);
 				canvas.drawBitmap(f2, pfront.posx(), 0.f, paint);
@@ -226,26 +226,26 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 				final float f=0.5f*xbase,clx=0.9f*xbase, clx2=4.1f*xbase;
 				final float cly = xh+3.5f*ybase, clyu=cly+ybase, clyd=cly-ybase;
 				final float clydu=clyu+0.5f*ybase, clydd=clyd - 0.5f * ybase;
-				boolean movin;
+				boolean stopped;
 				if (!(mvf[0]|mvf[1]|mvf[2]))
-					movin = true;
+					stopped = true;
 				else
-					movin = false;
+					stopped = false;
 				if (stage == 1){
 					switch (coin_num) {
 					case 1:
-						if (movin)
+						if (stopped)
 							canvas.drawLine(clx, cly, clx2, cly, paint);
 						break;
 					case 2:
-						if (movin){
+						if (stopped){
 							canvas.drawLine(clx, cly, clx2, cly, paint);
 							canvas.drawLine(clx, clyu, clx2, clyu, paint);
 							canvas.drawLine(clx, clyd, clx2, clyd, paint);
 						}
 						break;
 					case 3:
-						if (movin) {
+						if (stopped) {
 							canvas.drawLine(clx, cly, clx2, cly, paint);
 							canvas.drawLine(clx, clyu, clx2, clyu, paint);
 							canvas.drawLine(clx, clyd, clx2, clyd, paint);
@@ -443,12 +443,12 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 		for (int i = 0;i<3;i++){
 			for (int j = 0; j < 3; j++){
 				int ix;
-				if (rn[i]+j>=25) {
-					ix = rn[i]+j-25;
+				if (rn[i]+j>=REEL_SIZE) {
+					ix = rn[i]+j-REEL_SIZE;
 				}else{
 					ix = rn[i]+j;
 				}
-				gxban[i][j] = reel1[i][ix];
+				gxban[i][j] = reels[i][ix];
 			}
 		}
 		for (int i = 0; i < 3; i++){
@@ -523,11 +523,6 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 					catari[5] = true;
 			}
 
-		}
-		for (int i = 0; i < 5; i++)
-		{
-		}
-		for (int i = 0; i < 3; i++) {
 		}
 		switch(coin_num){
 		case 1:
@@ -633,7 +628,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 		case 1:
 			b = checkKey(x,y);
 			if (b>=0){
-				if (b>=0 && b<3){
+				if (b<3){
 					mvfp[b] = false;
 					playSound(4);
 				}else if(b == 3) {
@@ -728,9 +723,9 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 		ena = false;
 	}
 
-	final static int bsize = 25;
+	final static int REEL_SIZE = 25;
 	int stage=0, coin_num = 3;
-	int reel1[][] = {
+	int reels[][] = {
 			{0,1,2,3,4,6,0,3,2,3,6,4,6,1,2,3,6,5,6,1,2,3,4,5,6},
 			{6,3,2,3,4,5,6,4,2,3,4,5,0,1,6,3,4,5,0,1,6,3,4,5,6},
 			{0,6,2,3,4,5,6,3,2,6,4,5,0,1,6,3,4,5,6,1,4,6,2,5,3}
