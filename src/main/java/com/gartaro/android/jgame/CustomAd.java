@@ -35,13 +35,9 @@ public class CustomAd implements CustomEventBanner {
 		xBannerView= mBannerView;//deliting 用に格的変数へ
 		container=root;
 				
-		final int xheight=size.getHeight();//primitive type is int
-		final int xwidth=size.getWidth();
-		int publisher=1100007296;
-		int add_id=130085528;
 		 String[] mediationdata = serverParameter.split("&");//pack setting 使用しない
-		final  int publisher_id=publisher;
-		final  int ad_id=add_id;
+		final  int publisher_id=1100007296;
+		final  int ad_id=130085528;
 		
 		//ad configuration which can in minest level
 		final AdSettings adSettings = mBannerView.getAdSettings();
