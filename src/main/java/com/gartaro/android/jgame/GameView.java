@@ -380,7 +380,7 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback, View.OnTou
 					num=8;
 				float div= gw/8.f;
 				for (int i = 0;i<num;i++){
-					canvas.drawBitmap(c2, i*div,(float)gh-c2.getHeight(), paint);
+					canvas.drawBitmap(c2, i*div,gh-c2.getHeight(), paint);
 				}
 			}
 
